@@ -1,0 +1,7 @@
+// Stand-in for the game server's API; see README.
+package org.bukkit.boss;
+
+public enum BarStyle
+{
+    SOLID
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game server's API; see README.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerLoginEvent extends PlayerEvent
+{
+    public PlayerLoginEvent(Player player)
+    {
+        super(player);
+    }
+}
