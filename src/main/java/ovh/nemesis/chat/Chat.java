@@ -472,7 +472,7 @@ public class Chat extends JavaPlugin implements Listener
                 {
                     if (args[i].endsWith("\""))
                         in_name = false;
-                    name.append(args[i].replaceAll("\"", ""));
+                    name.append(" ").append(args[i].replaceAll("\"", ""));
                 } else
                 {
                     if (args[i].startsWith("t:") || args[i].startsWith("type:"))
@@ -498,7 +498,8 @@ public class Chat extends JavaPlugin implements Listener
                     {
                         try
                         {
-                            name = new StringBuilder(args[i].split(":\"")[1]);
+                            name = new StringBuilder(args[i].split(":\"")[1].replaceAll("\"", ""));
+                            in_name = !args[i].endsWith("\"");
                         } catch (Exception ignored)
                         {
                         }
@@ -691,6 +692,7 @@ public class Chat extends JavaPlugin implements Listener
                 // this stored copy.
                 this.getConfig().set("players." + sender.getName() + ".chat", this.getConfig().getString("basic"));
                 this.getConfig().set("players." + sender.getName() + ".default", true);
+                saveConfig();
                 sender.sendMessage("§7Nouveau chat :§f " + this.getConfig().getString("players." + sender.getName() + ".chat").replaceAll("\\$p", "pseudo").replaceAll("&", "§"));
                 return true;
             } else
@@ -703,9 +705,9 @@ public class Chat extends JavaPlugin implements Listener
                     message += s + " ";
                 }
                 this.getConfig().set("players." + sender.getName() + ".chat", message);
+                this.getConfig().set("players." + sender.getName() + ".default", false);
                 saveConfig();
                 sender.sendMessage("§7Nouveau chat :§f " + this.getConfig().getString("players." + sender.getName() + ".chat").replaceAll("\\$p", "pseudo").replaceAll("&", "§"));
-                this.getConfig().set("players." + sender.getName() + ".default", false);
                 return true;
             }
         }
@@ -714,9 +716,8 @@ public class Chat extends JavaPlugin implements Listener
     }
 
     /**
-     * A player already present in reply keeps their reply target and return point. A new player's
-     * chat line is copied from "basic", but their "default" flag is left unset, which onChat reads
-     * as false. Nothing is saved here; the entry reaches disk on the next saveConfig.
+     * A player already present in reply keeps their reply target and return point. A new player
+     * gets the same entry as one seeded in onEnable, saved at once so that a reload keeps it.
      */
     @EventHandler
     public void onLogin(PlayerLoginEvent e)
@@ -726,7 +727,11 @@ public class Chat extends JavaPlugin implements Listener
             this.reply.put(e.getPlayer(), null);
             this.back.put(e.getPlayer(), null);
             if (this.getConfig().getString("players." + e.getPlayer().getName() + ".chat") == null)
+            {
                 this.getConfig().set("players." + e.getPlayer().getName() + ".chat", this.getConfig().getString("basic"));
+                this.getConfig().set("players." + e.getPlayer().getName() + ".default", true);
+                saveConfig();
+            }
         }
     }
 
@@ -845,7 +850,7 @@ public class Chat extends JavaPlugin implements Listener
                         if (s.startsWith(args[args.length - 1].toLowerCase()))
                             list.add(s);
                     }
-                } else if ((args[args.length - 1].startsWith("n:\"") || args[args.length - 1].startsWith("name:\"")) || (stringBuilder.toString().contains("n:\"") || (stringBuilder.toString().contains("name:\"") && !stringBuilder.toString().contains("\" ")))
+                } else if ((args[args.length - 1].startsWith("n:\"") || args[args.length - 1].startsWith("name:\"")) || ((stringBuilder.toString().contains("n:\"") || stringBuilder.toString().contains("name:\"")) && !stringBuilder.toString().contains("\" "))
                 )
                 {
                     // no suggestions while a name is being typed
