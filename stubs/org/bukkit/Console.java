@@ -30,7 +30,7 @@ public class Console
      * plugins/<name>.
      */
     @SuppressWarnings("unchecked")
-    public static Server start(File folder) throws ReflectiveOperationException
+    public static JavaPlugin start(File folder) throws ReflectiveOperationException
     {
         Server server = new Server();
         Map<String, Object> description = new Yaml().load(Console.class.getResourceAsStream("/plugin.yml"));
@@ -38,12 +38,12 @@ public class Console
         server.commands = (Map<String, Map<String, Object>>) description.get("commands");
         server.plugin.init(server, new File(folder, "plugins/" + description.get("name")));
         server.plugin.onEnable();
-        return server;
+        return server.plugin;
     }
 
     public static void main(String[] args) throws Exception
     {
-        Server server = start(new File("."));
+        Server server = start(new File(".")).getServer();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine())
         {
