@@ -60,7 +60,8 @@ public class Console
     public static void run(Server server, String line)
     {
         String[] w = line.split(" ");
-        String rest = line.split(" ", 3).length > 2 ? line.split(" ", 3)[2] : "";
+        String[] parts = line.split(" ", 3);
+        String rest = parts.length > 2 ? parts[2] : "";
         Player player = w.length > 1 ? server.getPlayer(w[1]) : null;
         switch (w[0])
         {
@@ -110,7 +111,8 @@ public class Console
             }
             case "kill" ->
             {
-                for (int i = 0; i < Integer.parseInt(w[2]); i++)
+                int count = Integer.parseInt(w[2]);
+                for (int i = 0; i < count; i++)
                 {
                     LivingEntity mob = (LivingEntity) player.getWorld().spawnEntity(player.getLocation(), EntityType.valueOf(w[3].toUpperCase()));
                     if (w.length > 4)
