@@ -153,7 +153,7 @@ public class Server
 
     /**
      * Runs a typed command line, without its slash, through the plug-in that declares it. When
-     * the plug-in returns false, the sender receives the usage that plugin.yml gives.
+     * the plug-in returns false, the sender receives the usage that plugin.yml gives, or "/name".
      */
     public void dispatchCommand(CommandSender sender, String line)
     {
@@ -165,8 +165,8 @@ public class Server
             return;
         }
         Map<String, Object> command = this.commands.get(name);
-        if (!this.plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length)) && command != null && command.get("usage") != null)
-            sender.sendMessage(command.get("usage").toString());
+        if (!this.plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length)))
+            sender.sendMessage(command != null && command.get("usage") != null ? command.get("usage").toString() : "/" + name);
     }
 
     /**

@@ -278,7 +278,7 @@ public class Chat extends JavaPlugin implements Listener
                     p.sendMessage("§8【§9Modo Chat§8】§9" + ((Player) sender).getDisplayName() + " §7" + message.replaceAll("&", "§"));
             }
 
-            return false;
+            return true;
         }
         if (cmd.getName().equalsIgnoreCase("lag"))
         {
@@ -338,7 +338,7 @@ public class Chat extends JavaPlugin implements Listener
                     sender.sendMessage(entities.toString());
                 }
             }
-            return false;
+            return true;
         }
         if (cmd.getName().equalsIgnoreCase("gamemode"))
         {
@@ -352,7 +352,7 @@ public class Chat extends JavaPlugin implements Listener
                 sender.sendMessage("§cUsage : /" + cmd.getName() + " <mode (0,1,2,3,survival,creative,adventure,spectator)> [Player]");
                 return true;
             }
-            if (args.length == 2)
+            if (args.length > 1)
             {
                 if (!sender.hasPermission("coreikuto.gamemode.other"))
                 {
@@ -418,7 +418,7 @@ public class Chat extends JavaPlugin implements Listener
                 ((Player) sender).setGameMode(gm);
                 sender.sendMessage("§bSet game mode §3" + gm.name().toLowerCase() + " §bfor §3" + ((Player) sender).getDisplayName());
             }
-            return false;
+            return true;
         }
         if (cmd.getName().equalsIgnoreCase("back"))
         {
@@ -437,7 +437,7 @@ public class Chat extends JavaPlugin implements Listener
             ((Player) sender).teleport(back.get(sender));
             sender.sendMessage("§3Teleporting...");
 
-            return false;
+            return true;
         }
         if (cmd.getName().equalsIgnoreCase("nearentity"))
         {
@@ -593,7 +593,7 @@ public class Chat extends JavaPlugin implements Listener
                     sender.sendMessage(s);
             else
                 sender.sendMessage("§cNo entity found");
-            return false;
+            return true;
         }
         if (cmd.getName().equalsIgnoreCase("fly"))
         {
@@ -637,7 +637,7 @@ public class Chat extends JavaPlugin implements Listener
                 }
             }
 
-            return false;
+            return true;
         }
         if (cmd.getName().equalsIgnoreCase("broadcast"))
         {
@@ -661,7 +661,7 @@ public class Chat extends JavaPlugin implements Listener
             // text can add its own.
             getServer().broadcastMessage(message.replaceAll("&", "§"));
 
-            return false;
+            return true;
         }
         if (cmd.getName().equalsIgnoreCase("chatreload"))
         {

@@ -156,8 +156,11 @@ class ChatTest
         }
         this.run("as Bob /gamemode 0");
         assertEquals("§cYou don't the permission §4coreikuto.gamemode.survival §cto do that !", this.last(this.bob));
-        this.run("as Bob /gamemode 1 Alice");
-        assertEquals("§cYou don't the permission §4coreikuto.gamemode.other §cto do that !", this.last(this.bob));
+        for (String target : new String[]{"Alice", "Alice x"})
+        {
+            this.run("as Bob /gamemode 1 " + target);
+            assertEquals("§cYou don't the permission §4coreikuto.gamemode.other §cto do that !", this.last(this.bob));
+        }
         this.run("as Bob /gamemode 1");
         assertEquals(GameMode.CREATIVE, this.bob.getGameMode());
         assertEquals(GameMode.SURVIVAL, this.alice.getGameMode());
