@@ -100,8 +100,7 @@ public class Chat extends JavaPlugin implements Listener
             @Override
             public void run()
             {
-                List<World> worlds = getServer().getWorlds();
-                for (World w : worlds)
+                for (World w : getServer().getWorlds())
                 {
                     if (w.getEnvironment() == World.Environment.NORMAL)
                     {
@@ -763,9 +762,9 @@ public class Chat extends JavaPlugin implements Listener
             for (Player p : getServer().getOnlinePlayers())
             {
                 if (this.getConfig().getBoolean("players." + p.getName() + ".default"))
-                    p.sendMessage(this.getConfig().getString("basic").replaceAll("\\$p", "§f" + e.getPlayer().getDisplayName() + "").replaceAll("&", "§") + e.getMessage());
+                    p.sendMessage(this.getConfig().getString("basic").replaceAll("\\$p", "§f" + e.getPlayer().getDisplayName()).replaceAll("&", "§") + e.getMessage());
                 else
-                    p.sendMessage(this.getConfig().getString("players." + p.getName() + ".chat").replaceAll("\\$p", "§f" + e.getPlayer().getDisplayName() + "").replaceAll("&", "§") + e.getMessage());
+                    p.sendMessage(this.getConfig().getString("players." + p.getName() + ".chat").replaceAll("\\$p", "§f" + e.getPlayer().getDisplayName()).replaceAll("&", "§") + e.getMessage());
             }
         }
         System.out.println(e.getPlayer() + " : " + e.getMessage());
@@ -871,11 +870,11 @@ public class Chat extends JavaPlugin implements Listener
                     // offered.
                     if (!stringBuilder.toString().contains("all"))
                         list.add("all");
-                    if (!stringBuilder.toString().contains("p:") && !stringBuilder.toString().toString().contains("profession:"))
+                    if (!stringBuilder.toString().contains("p:") && !stringBuilder.toString().contains("profession:"))
                         list.add("profession:");
-                    if (!stringBuilder.toString().contains("n:\"") && !stringBuilder.toString().toString().contains("name:\""))
+                    if (!stringBuilder.toString().contains("n:\"") && !stringBuilder.toString().contains("name:\""))
                         list.add("name:\"");
-                    if (!stringBuilder.toString().contains("t:") && !stringBuilder.toString().toString().contains("type:"))
+                    if (!stringBuilder.toString().contains("t:") && !stringBuilder.toString().contains("type:"))
                         list.add("type:");
                 }
             }
