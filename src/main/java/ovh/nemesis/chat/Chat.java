@@ -115,7 +115,7 @@ public class Chat extends JavaPlugin implements Listener
                             StringBuilder title = new StringBuilder("Dodo");
                             BossBar bossBar = bars.get(w);
                             int max = 0;
-                            int nb = 0;
+                            int sleepers = 0;
                             for (Player p : w.getPlayers())
                             {
                                 // Players who ignore sleep count neither toward max nor in the
@@ -125,7 +125,7 @@ public class Chat extends JavaPlugin implements Listener
                                     max++;
                                     if (p.isSleeping())
                                     {
-                                        nb++;
+                                        sleepers++;
                                         // §a colours sleeping names green and §c colours awake
                                         // ones red.
                                         title.append(" §7- §a" + p.getName());
@@ -139,13 +139,13 @@ public class Chat extends JavaPlugin implements Listener
                             // The bar stays hidden until at least one counted player sleeps, which
                             // also keeps the division below away from zero. Progress is sleepers
                             // over counted players, so 2 of 3 gives about 0.67.
-                            if (max == 0 || nb == 0)
+                            if (max == 0 || sleepers == 0)
                             {
                                 bossBar.setVisible(false);
                             } else
                             {
                                 bossBar.setVisible(true);
-                                bossBar.setProgress((float) nb / max);
+                                bossBar.setProgress((float) sleepers / max);
                             }
 
                             // The viewer list is rebuilt on every run, so only players currently
@@ -522,7 +522,7 @@ public class Chat extends JavaPlugin implements Listener
             }
 
             StringBuilder message = new StringBuilder("§7----- §bNearEntity Range:").append(range).append(" §7-----");
-            int i = 0;
+            int found = 0;
             // The range is a half-size on each axis, so a range of 100 searches a 200-block cube
             // centred on the sender.
             for (Entity e : ((Player) sender).getWorld().getNearbyEntities(((Player) sender).getLocation(), range, range, range))
@@ -579,15 +579,15 @@ public class Chat extends JavaPlugin implements Listener
                                         message.append("§3" + ((Cat) e).getOwner().getName());
                                     }
                                 }
-                                i++;
+                                found++;
                             }
                         }
                     }
                 }
             }
-            // Lines are sent one at a time. i counts matches, so when nothing matched the header
+            // Lines are sent one at a time. found counts matches, so when nothing matched the header
             // is replaced by "No entity found".
-            if (i > 0)
+            if (found > 0)
                 for (String s : message.toString().split("\n"))
                     sender.sendMessage(s);
             else
