@@ -128,10 +128,9 @@ public class Console
                 server.tick(Long.parseLong(w[1]));
                 for (Player p : server.getOnlinePlayers())
                 {
-                    for (BossBar bar : server.getBossBars())
+                    for (BossBar bar : server.getBossBars(p))
                     {
-                        if (bar.getPlayers().contains(p))
-                            System.out.printf("%s sees \"%s\" progress %.2f visible %s%n", p.getName(), bar.getTitle(), bar.getProgress(), bar.isVisible());
+                        System.out.printf("%s sees \"%s\" progress %.2f visible %s%n", p.getName(), bar.getTitle(), bar.getProgress(), bar.isVisible());
                     }
                 }
             }

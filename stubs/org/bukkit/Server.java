@@ -146,9 +146,18 @@ public class Server
         return bar;
     }
 
-    public List<BossBar> getBossBars()
+    /**
+     * The bars that player sees.
+     */
+    public List<BossBar> getBossBars(Player player)
     {
-        return this.bossBars;
+        List<BossBar> seen = new ArrayList<>();
+        for (BossBar bar : this.bossBars)
+        {
+            if (bar.getPlayers().contains(player))
+                seen.add(bar);
+        }
+        return seen;
     }
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Console;
@@ -326,17 +325,6 @@ class ChatTest
         assertEquals(List.of("all", "profession:", "type:"), this.server.tabComplete(this.alice, "nearentity 20 name:\"Big Bob\" "));
     }
 
-    private List<BossBar> barsOf(Player player)
-    {
-        List<BossBar> seen = new ArrayList<>();
-        for (BossBar bar : this.server.getBossBars())
-        {
-            if (bar.getPlayers().contains(player))
-                seen.add(bar);
-        }
-        return seen;
-    }
-
     @Test
     void sleepBarShowsWhoSleepsAtNight()
     {
@@ -360,8 +348,8 @@ class ChatTest
         this.run("sleep Alice", "tick 100");
         assertEquals("Dodo §7- §aAlice §7- §cBob", bar.getTitle());
         assertEquals(0.5, bar.getProgress(), 0.001);
-        assertEquals(List.of(bar), this.barsOf(dave));
-        assertEquals(List.of(), this.barsOf(carol));
+        assertEquals(List.of(bar), this.server.getBossBars(dave));
+        assertEquals(List.of(), this.server.getBossBars(carol));
         this.run("time world 23500", "tick 100");
         assertFalse(bar.isVisible());
         assertTrue(this.chat.bars.get(this.server.getWorld("world")).getPlayers().isEmpty());
